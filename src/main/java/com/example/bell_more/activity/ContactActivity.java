@@ -3,6 +3,7 @@ package com.example.bell_more.activity;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 			ContentValues values = new ContentValues();
 			// setVoice runs once, before the loop, so every ticked contact gets the same media
 			// uri.
-			values.put(Contacts.CUSTOM_RINGTONE, setVoice(uri));
+			values.put(Contacts.CUSTOM_RINGTONE, setVoice(this, ring, uri));
 			for (int i = 0; list != null && i < list.size(); i++) {
 				if (list.get(i)[3].equals("1")) {
 					getApplicationContext()
@@ -135,11 +136,11 @@ public class ContactActivity extends Activity implements OnClickListener {
 	}
 
 	// 设置铃声
-	private String setVoice(String path) {
+	public static String setVoice(Context context, RingDo ring, String path) {
 		ContentValues cv = new ContentValues();
 		Uri newUri;
 		Uri mUri = MediaStore.Audio.Media.getContentUriForPath(path);
-		Cursor cursor = getContentResolver().query(mUri, null,
+		Cursor cursor = context.getContentResolver().query(mUri, null,
 				MediaStore.MediaColumns.DATA + "=?", new String[] { path }, null);
 		// Matching is on the exact DATA path, so the same file under another path string is
 		// inserted again.
@@ -153,7 +154,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 			cv.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
 			cv.put(MediaStore.Audio.Media.IS_ALARM, false);
 			cv.put(MediaStore.Audio.Media.IS_MUSIC, true);
-			getContentResolver().update(mUri, cv,
+			context.getContentResolver().update(mUri, cv,
 					MediaStore.MediaColumns.DATA + "=?", new String[] { path });
 			newUri = ContentUris.withAppendedId(mUri, Long.valueOf(_id));
 		} else {
@@ -169,7 +170,7 @@ public class ContactActivity extends Activity implements OnClickListener {
 			values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 			Uri contentUri = MediaStore.Audio.Media
 					.getContentUriForPath(sdfile.getAbsolutePath());
-			newUri = getContentResolver().insert(contentUri, values);
+			newUri = context.getContentResolver().insert(contentUri, values);
 		}
 		cursor.close();
 		return newUri + "";

@@ -69,6 +69,8 @@ public class HomeManageHandler extends Handler {
 						RingDo.class);
 				break;
 			case 17:// 收藏插入
+				// The insert has finished now, so the favourites page re-reads F.listCollection.
+				activity.collectionR();
 				activity.collectionUpdata();
 				return;
 			case 18:// 收藏删除

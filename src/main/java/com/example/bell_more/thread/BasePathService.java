@@ -49,11 +49,11 @@ public class BasePathService extends BaseService {
 	 */
 	protected static final String servicePlay = "/ring/play";
 	/**
-	 * 铃声分享接口
-	 */
-	protected static final String serviceSet = "/ring/share";
-	/**
 	 * 铃声设置接口
 	 */
-	protected static final String serviceShard = "/ring/set";
+	protected static final String serviceSet = "/ring/set";
+	/**
+	 * 铃声分享接口
+	 */
+	protected static final String serviceShard = "/ring/share";
 }

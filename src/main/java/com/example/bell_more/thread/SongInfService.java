@@ -124,24 +124,23 @@ public class SongInfService extends BasePathService {
 	}
 
 	/**
-	 * 铃声设置
+	 * 铃声分享
 	 */
 	public BRResult servicShard(long id)  {
 		Map<String,String> params=new HashMap<String, String>();
 		params.put("id", id+"");//彩铃号
-		// Sent to the path held in serviceShard, which is "/ring/set"; ConnectionService code 18
+		// Sent to the path held in serviceShard, which is "/ring/share"; ConnectionService code 18
 		// reaches it.
 		return execute(SongInfService.serviceShard, params);
 	}
 
 	/**
-	 * 铃声分享
+	 * 铃声设置
 	 */
 	public BRResult serviceSet(long id)  {
 		Map<String,String> params=new HashMap<String, String>();
 		params.put("id", id+"");
-		// serviceSet holds "/ring/share", so this call goes to the share path; ConnectionService
-		// code 20 reaches it.
+		// serviceSet holds "/ring/set"; ConnectionService code 20 reaches it.
 		return execute(SongInfService.serviceSet, params);
 	}
 

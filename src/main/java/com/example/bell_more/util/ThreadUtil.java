@@ -1,0 +1,15 @@
+package com.example.bell_more.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 后台任务共用的线程池
+ */
+public class ThreadUtil {
+	private static final ExecutorService pool = Executors.newCachedThreadPool();
+
+	public static void execute(Runnable runnable) {
+		pool.execute(runnable);
+	}
+}
