@@ -73,9 +73,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			return false;
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			startY = ev.getY();
-			dragging = false;
-			mayPull = isReadyForPull();
+			down(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (mayPull) {
@@ -100,9 +98,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			// Reached when no child took the touch, e.g. an empty list.
-			startY = ev.getY();
-			dragging = false;
-			mayPull = isReadyForPull();
+			down(ev);
 			return mayPull;
 		case MotionEvent.ACTION_MOVE:
 			if (!mayPull)
@@ -126,6 +122,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			reset();
 			return true;
 		}
+	}
+
+	private void down(MotionEvent ev) {
+		startY = ev.getY();
+		dragging = false;
+		mayPull = isReadyForPull();
 	}
 
 	private void showHeader(String text) {

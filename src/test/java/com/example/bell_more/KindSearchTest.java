@@ -67,7 +67,7 @@ public class KindSearchTest extends AppHost {
 		View first = keys.getAdapter().getView(0, null, keys);
 		assertEquals(F.listselect.get(0).getKey(), ((TextView) first.findViewById(R.id.select_item_content1)).getText().toString());
 		assertEquals(1, ((ImageView) first.findViewById(R.id.select_item_img)).getDrawable().getLevel());
-		View none = keys.getAdapter().getView(7, null, keys);
+		View none = keys.getAdapter().getView(7, keys.getAdapter().getView(6, null, keys), keys);
 		assertEquals(3, ((ImageView) none.findViewById(R.id.select_item_img)).getDrawable().getLevel());
 
 		first.findViewById(R.id.select_item_content_1).performClick();
