@@ -13,7 +13,6 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -162,18 +161,6 @@ public class DeviceProvider extends ContentProvider {
 		Table t = table(collection(uri));
 		String[] cols = projection != null ? projection : t.columns.toArray(new String[0]);
 		List<Map<String, Object>> rows = select(uri, selection, selectionArgs);
-		if (sortOrder != null && sortOrder.trim().length() > 0) {
-			final String[] order = sortOrder.trim().split("\\s+");
-			if (t.columns.contains(order[0])) {
-				final boolean desc = order.length > 1 && order[1].equalsIgnoreCase("DESC");
-				Collections.sort(rows, new Comparator<Map<String, Object>>() {
-					public int compare(Map<String, Object> a, Map<String, Object> b) {
-						int c = String.valueOf(a.get(order[0])).compareTo(String.valueOf(b.get(order[0])));
-						return desc ? -c : c;
-					}
-				});
-			}
-		}
 		MatrixCursor cursor = new MatrixCursor(cols);
 		for (Map<String, Object> row : rows) {
 			Object[] values = new Object[cols.length];
@@ -189,7 +176,6 @@ public class DeviceProvider extends ContentProvider {
 		if (itemId(uri) >= 0)
 			return null;
 		long id = store(table(collection(uri)), values == null ? new ContentValues() : values);
-		changed(uri);
 		return ContentUris.withAppendedId(uri, id);
 	}
 
@@ -199,8 +185,6 @@ public class DeviceProvider extends ContentProvider {
 		List<Map<String, Object>> rows = select(uri, selection, selectionArgs);
 		for (Map<String, Object> row : rows)
 			put(t, row, values);
-		if (!rows.isEmpty())
-			changed(uri);
 		return rows.size();
 	}
 
@@ -210,8 +194,6 @@ public class DeviceProvider extends ContentProvider {
 		List<Map<String, Object>> rows = select(uri, selection, selectionArgs);
 		for (Map<String, Object> row : rows)
 			t.rows.remove(row.get("_id"));
-		if (!rows.isEmpty())
-			changed(uri);
 		return rows.size();
 	}
 
@@ -222,10 +204,5 @@ public class DeviceProvider extends ContentProvider {
 		Map<String, Object> row = id < 0 || t == null ? null : t.rows.get(id);
 		Object type = row == null ? null : row.get("mime_type");
 		return type == null ? null : type.toString();
-	}
-
-	private void changed(Uri uri) {
-		if (getContext() != null)
-			getContext().getContentResolver().notifyChange(uri, null);
 	}
 }

@@ -31,6 +31,7 @@ public class MusicBaseDao extends SQLiteOpenHelper {
 	 */
 	public void init() {
 		getWritableDatabase();
+		close();
 	}
 
 	@Override
