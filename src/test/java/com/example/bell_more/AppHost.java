@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.bell_more.activity.home.HomeManageActivity;
 import com.example.bell_more.bean.RingDo;
 import com.example.bell_more.thread.SongInfService;
 import com.example.bell_more.util.JsonUtil;
@@ -98,6 +99,20 @@ public abstract class AppHost {
 
 	protected static ShadowMediaPlayer.State state(SongService service) {
 		return shadowOf(player(service)).getState();
+	}
+
+	/** A ring list page, started as another screen starts it. */
+	protected static HomeManageActivity page(Intent intent) {
+		return Robolectric.buildActivity(HomeManageActivity.class, intent).setup().get();
+	}
+
+	protected static HomeManageActivity page(int flag) {
+		return page(new Intent().putExtra("flag", flag));
+	}
+
+	/** The rings that a list page shows. */
+	protected static List<RingDo> shownList(HomeManageActivity page) {
+		return ReflectionHelpers.getField(page, "list");
 	}
 
 	/** The ring list of a HomeManageActivity page. */

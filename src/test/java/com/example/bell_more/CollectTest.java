@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.example.bell_more.activity.home.HomeManageActivity;
 import com.example.bell_more.bean.CollectionDao;
@@ -12,7 +11,6 @@ import com.example.bell_more.bean.RingDo;
 import com.example.bell_more.util.PropertiesUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -20,17 +18,13 @@ import java.util.List;
 /** Job 6: collecting rings, the favourites page and the collection's database rules. */
 public class CollectTest extends AppHost {
 
-	private static HomeManageActivity page(int flag) {
-		return Robolectric.buildActivity(HomeManageActivity.class, new Intent().putExtra("flag", flag)).setup().get();
-	}
-
 	@Test
 	public void collectSavesRingFavouritesPageListsItAndItsButtonRemovesIt() {
 		Context app = RuntimeEnvironment.getApplication();
 		HomeManageActivity favourites = page(5);
 		HomeManageActivity hot = page(2);
 		waitFor(() -> rows(hot) == 20);
-		RingDo ring = PlayTest.shownList(hot).get(0);
+		RingDo ring = shownList(hot).get(0);
 
 		row(hot, 0).findViewById(R.id.but2).performClick();
 		waitFor(() -> rows(favourites) == 1);

@@ -42,10 +42,6 @@ public class HomeListTest extends AppHost {
 		return list;
 	}
 
-	private static HomeManageActivity page(Intent intent) {
-		return Robolectric.buildActivity(HomeManageActivity.class, intent).setup().get();
-	}
-
 	@Test
 	public void homePagesHotNewShareFromCacheOrServerAndHeadersOrSwipesTurnThem() {
 		F.listHot = rings(1);

@@ -52,7 +52,7 @@ public class KindSearchTest extends AppHost {
 
 		Intent results = search(kinds, "周杰伦");
 		assertEquals(16, results.getIntExtra("flag", -1));
-		HomeManageActivity found = Robolectric.buildActivity(HomeManageActivity.class, results).setup().get();
+		HomeManageActivity found = page(results);
 		waitFor(() -> rows(found) > 0);
 		assertEquals(null, search(kinds, " "));
 		assertEquals(View.VISIBLE, kinds.findViewById(R.id.select_content_tv).getVisibility());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.example.bell_more.activity.home.HomeManageActivity;
@@ -13,13 +12,10 @@ import com.example.bell_more.bean.RingDo;
 import com.example.bell_more.service.SongService;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.List;
 
 /** Job 5: playing a ring from a list. */
 public class PlayTest extends AppHost {
@@ -27,8 +23,7 @@ public class PlayTest extends AppHost {
 	@Test
 	public void tapDownloadsThenPlaysAndCountsIconPausesAndResumesCollapseStops() {
 		SongService service = songService();
-		HomeManageActivity hot = Robolectric.buildActivity(HomeManageActivity.class,
-				new Intent().putExtra("flag", 2)).setup().get();
+		HomeManageActivity hot = page(2);
 		waitFor(() -> rows(hot) == 20);
 		RingDo shown = serverRing(shownList(hot).get(0).getId());
 		String file = F.SDPath + shown.getUri().substring(shown.getUri().lastIndexOf("/") + 1);
@@ -51,8 +46,7 @@ public class PlayTest extends AppHost {
 	@Test
 	public void failedDownloadMarksTheRowToRetry() {
 		songService();
-		HomeManageActivity news = Robolectric.buildActivity(HomeManageActivity.class,
-				new Intent().putExtra("flag", 1)).setup().get();
+		HomeManageActivity news = page(1);
 		waitFor(() -> rows(news) == 20);
 		RingDo ring = shownList(news).get(0);
 		ring.setUri(System.getProperty("bell.server") + "/file/missing.wav");
@@ -61,9 +55,5 @@ public class PlayTest extends AppHost {
 		waitFor(() -> ring.getFlag() == 4);
 		assertEquals(View.VISIBLE, row(news, 0).findViewById(R.id.but4).getVisibility());
 		assertFalse(new File(F.SDPath + "missing.wav").exists());
-	}
-
-	static List<RingDo> shownList(HomeManageActivity page) {
-		return ReflectionHelpers.getField(page, "list");
 	}
 }

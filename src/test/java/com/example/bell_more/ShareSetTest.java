@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.provider.ContactsContract.Contacts;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,8 +40,7 @@ import java.io.File;
 public class ShareSetTest extends AppHost {
 
 	private HomeManageActivity hotPage() {
-		HomeManageActivity hot = Robolectric.buildActivity(HomeManageActivity.class,
-				new Intent().putExtra("flag", 2)).setup().get();
+		HomeManageActivity hot = page(2);
 		waitFor(() -> rows(hot) == 20);
 		return hot;
 	}
@@ -58,7 +56,7 @@ public class ShareSetTest extends AppHost {
 	@Test
 	public void shareHandsRingPageToWechatCountsShareAndCancelOrOutsideTouchCloses() {
 		HomeManageActivity hot = hotPage();
-		RingDo ring = serverRing(PlayTest.shownList(hot).get(0).getId());
+		RingDo ring = serverRing(shownList(hot).get(0).getId());
 
 		row(hot, 0).findViewById(R.id.but3).performClick();
 		ShareActivity share = opened(hot, ShareActivity.class);
@@ -86,7 +84,7 @@ public class ShareSetTest extends AppHost {
 		CurrentBellActivity current = Robolectric.buildActivity(CurrentBellActivity.class).setup().get();
 		assertEquals("设置", ((TextView) current.findViewById(R.id.current_text)).getText().toString());
 		HomeManageActivity hot = hotPage();
-		RingDo ring = serverRing(PlayTest.shownList(hot).get(0).getId());
+		RingDo ring = serverRing(shownList(hot).get(0).getId());
 
 		row(hot, 0).findViewById(R.id.but1).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -117,7 +115,7 @@ public class ShareSetTest extends AppHost {
 	@Test
 	public void contactRingGivesTickedContactsTheRingAndCancelCloses() {
 		HomeManageActivity hot = hotPage();
-		RingDo ring = PlayTest.shownList(hot).get(0);
+		RingDo ring = shownList(hot).get(0);
 		row(hot, 0).findViewById(R.id.but1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.set_text).performClick();
 		ContactActivity contacts = opened(hot, ContactActivity.class);
@@ -157,7 +155,7 @@ public class ShareSetTest extends AppHost {
 		setRing.findViewById(R.id.set_ring_text2).performClick();
 		assertEquals(1, ((ViewPager) setRing.findViewById(R.id.set_ring_vPager)).getCurrentItem());
 
-		RingDo ring = PlayTest.shownList(system).get(0);
+		RingDo ring = shownList(system).get(0);
 		assertTrue(ring.getUri().startsWith("/system/media/audio/"));
 		row(system, 0).findViewById(R.id.item_content).performClick();
 		waitFor(() -> player(service) != null && state(service) == State.STARTED);
