@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import com.example.bell_more.activity.home.HomeManageActivity;
@@ -12,6 +14,8 @@ import com.example.bell_more.bean.RingDo;
 import com.example.bell_more.service.SongService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,5 +59,24 @@ public class PlayTest extends AppHost {
 		waitFor(() -> ring.getFlag() == 4);
 		assertEquals(View.VISIBLE, row(news, 0).findViewById(R.id.but4).getVisibility());
 		assertFalse(new File(F.SDPath + "missing.wav").exists());
+	}
+
+	@Test
+	public void playbackErrorResetsThePlayerWithoutRestartingItAndTheRingPlaysAgain() throws Exception {
+		SongService service = songService();
+		File file = new File(F.SDPath + "broken.wav");
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		Intent play = new Intent("android.bell_more.service.MUSICE_RECEIVER").putExtra("menage", 9)
+				.putExtra("uri", file.getPath());
+		service.sendBroadcast(play);
+		waitFor(() -> player(service) != null && state(service) == State.STARTED);
+
+		ShadowMediaPlayer shadow = shadowOf(player(service));
+		shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT);
+		shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(State.IDLE, shadow.getState());
+		service.sendBroadcast(play);
+		waitFor(() -> state(service) == State.STARTED);
 	}
 }

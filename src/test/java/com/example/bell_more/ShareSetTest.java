@@ -1,6 +1,7 @@
 package com.example.bell_more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.SystemClock;
 import android.provider.ContactsContract.Contacts;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -122,7 +124,10 @@ public class ShareSetTest extends AppHost {
 		ListView list = (ListView) contacts.findViewById(R.id.contact_list);
 		assertEquals(3, list.getAdapter().getCount());
 
-		((CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.contact_check)).setChecked(true);
+		View row1 = list.getAdapter().getView(1, null, list);
+		((CheckBox) row1.findViewById(R.id.contact_check)).setChecked(true);
+		// a recycled row shows its own contact's tick, and the ticked contact keeps it
+		assertFalse(((CheckBox) list.getAdapter().getView(2, row1, list).findViewById(R.id.contact_check)).isChecked());
 		contacts.findViewById(R.id.contact_set).performClick();
 		assertTrue(contacts.isFinishing());
 		Cursor cursor = contacts.getContentResolver().query(Contacts.CONTENT_URI, null, null, null, null);

@@ -79,22 +79,24 @@ public class ContactAdapter extends BaseAdapter {
 
 		item.contact_name.setText(strs[1]);
 
-		// The song title is the first match from the audio scan; with no match the label keeps
-		// whatever it showed before.
+		// The song title is the first match from the audio scan; with no match the label is hidden.
 		if (strs[2] != null) {
 			ArrayList<HashMap<String, Object>> listmap = MedioUtil
 					.scanAllAudioFiles(activity, strs[2]);
 			if (listmap != null && listmap.size() != 0) {
 				item.contact_song.setText(listmap.get(0).get("musicTitle") + "");
 				item.contact_song.setVisibility(View.VISIBLE);
+			} else {
+				item.contact_song.setVisibility(View.GONE);
 			}
 		} else {
 			item.contact_song.setVisibility(View.GONE);
 		}
 
 		// Position is read back from the tag in the listener, so a recycled checkbox writes to the
-		// row it is currently showing.
+		// row it is currently showing; it shows that row's flag.
 		item.contact_check.setTag(position);
+		item.contact_check.setChecked(strs[3].equals("1"));
 		item.contact_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override

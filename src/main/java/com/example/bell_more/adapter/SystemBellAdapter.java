@@ -25,7 +25,7 @@ public class SystemBellAdapter extends BaseAdapter {
 	 */
 	private int clicknum = -1;
 
-	public void SystemBellAdapter(Activity activity,
+	public SystemBellAdapter(Activity activity,
 			ArrayList<SongInformation> list) {
 		this.activity = activity;
 		this.list = list;

@@ -63,16 +63,19 @@ public class SongService extends Service{
 		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				mp.start();
+				if (loop) {
+					mp.start();
+				}
 			}
 		});
 		//错误处理
 		mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				// Returning false means MediaPlayer then also calls the completion listener.
-				mp.stop();
-				return false;
+				// The player is in its error state, where only reset() is valid; returning true marks
+				// the error handled, so the completion listener does not restart it.
+				mp.reset();
+				return true;
 			}
 		});
 	}

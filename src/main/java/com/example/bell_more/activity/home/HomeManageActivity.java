@@ -388,8 +388,8 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
 				home_listview.getRefreshableView().removeFooterView(list_foot_view);
 		        adapter.setData(this.list);
 				// A size that is a multiple of 20 is taken to mean more pages may exist, so the
-				// load-more footer is shown.
-				if(this.list!=null&&this.list.size()!=0&&this.list.size()%20==0){
+				// load-more footer is shown; the local lists (5, 12) are read whole and have none.
+				if(this.list!=null&&this.list.size()!=0&&this.list.size()%20==0&&flag!=5&&flag!=12){
 					// 需要黏foot
 					home_listview.getRefreshableView().addFooterView(list_foot_view);
 				}

@@ -20,7 +20,6 @@ import com.example.bell_more.R;
 import com.example.bell_more.activity.BaseActivity;
 import com.example.bell_more.util.MedioUtil;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -176,8 +175,6 @@ public class CurrentBellActivity extends BaseActivity implements View.OnClickLis
         newUri2 = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM) + "";
 
         if (newUri.indexOf("file://") == 0) {
-            File file = new File(newUri);
-            newUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath()) + "";
             newUri = newUri.substring(7);
             newUri = MediaStore.Audio.Media.getContentUriForPath(newUri) + "";
         }
@@ -248,6 +245,14 @@ public class CurrentBellActivity extends BaseActivity implements View.OnClickLis
         // Fill-after keeps the rotation's final frame when the animation stops.
         operatingAnim.setFillAfter(true);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Both receivers are registered in initData.
+        unregisterReceiver(receiver);
+        unregisterReceiver(receiver2);
     }
 
     public class HomeBroadCastReceiver extends BroadcastReceiver {

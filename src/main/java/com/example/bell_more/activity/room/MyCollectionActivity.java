@@ -50,7 +50,7 @@ public class MyCollectionActivity extends BaseActivity {
     public void initData() {
         receiver = new RoomBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter("android.bell_more.activity.MANAGE_RECEIVER");
-        // Registered for the playback-state action; the receiver currently ignores it.
+        // Registered for the playback-state action until onDestroy; the receiver currently ignores it.
         registerReceiver(receiver, intentFilter);
 
         list = new ArrayList<SongInformation>();
@@ -76,6 +76,12 @@ public class MyCollectionActivity extends BaseActivity {
             list.add(song);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
     }
 
     public class RoomBroadCastReceiver extends BroadcastReceiver {
