@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +101,17 @@ public abstract class AppHost {
 
 	protected static ShadowMediaPlayer.State state(SongService service) {
 		return shadowOf(player(service)).getState();
+	}
+
+	/** Has the song service play a local ring file, as a play command does, once it has started. */
+	protected static Intent playLocal(SongService service, File file) throws IOException {
+		file.getParentFile().mkdirs();
+		file.createNewFile();
+		Intent play = new Intent("android.bell_more.service.MUSICE_RECEIVER").putExtra("menage", 9)
+				.putExtra("uri", file.getPath());
+		service.sendBroadcast(play);
+		waitFor(() -> player(service) != null && state(service) == ShadowMediaPlayer.State.STARTED);
+		return play;
 	}
 
 	/** A ring list page, started as another screen starts it. */

@@ -64,13 +64,7 @@ public class PlayTest extends AppHost {
 	@Test
 	public void playbackErrorResetsThePlayerWithoutRestartingItAndTheRingPlaysAgain() throws Exception {
 		SongService service = songService();
-		File file = new File(F.SDPath + "broken.wav");
-		file.getParentFile().mkdirs();
-		file.createNewFile();
-		Intent play = new Intent("android.bell_more.service.MUSICE_RECEIVER").putExtra("menage", 9)
-				.putExtra("uri", file.getPath());
-		service.sendBroadcast(play);
-		waitFor(() -> player(service) != null && state(service) == State.STARTED);
+		Intent play = playLocal(service, new File(F.SDPath + "broken.wav"));
 
 		ShadowMediaPlayer shadow = shadowOf(player(service));
 		shadow.setInvalidStateBehavior(InvalidStateBehavior.ASSERT);

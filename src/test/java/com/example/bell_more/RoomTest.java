@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,11 +28,7 @@ public class RoomTest extends AppHost {
 	public void mySpacePagesCurrentRingAndFavouritesAndClearCacheDeletesFilesAndStops() throws Exception {
 		SongService service = songService();
 		File cached = new File(F.SDPath + "cached.wav");
-		cached.getParentFile().mkdirs();
-		cached.createNewFile();
-		service.sendBroadcast(new Intent("android.bell_more.service.MUSICE_RECEIVER").putExtra("menage", 9)
-				.putExtra("uri", cached.getPath()));
-		waitFor(() -> player(service) != null && state(service) == State.STARTED);
+		playLocal(service, cached);
 
 		RoomActivity room = Robolectric.buildActivity(RoomActivity.class).setup().get();
 		assertTrue(room.getLocalActivityManager().getActivity("a") instanceof CurrentBellActivity);
