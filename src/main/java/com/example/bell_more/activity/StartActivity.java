@@ -40,8 +40,8 @@ public class StartActivity extends Activity {
 	private void initData() {
 		new MusicBaseDao(this).init();
 		handler = new ApplicationHandler(Looper.myLooper(), this);
-		// The largest long value, passed as text to every getData load.
-		String time = "9223372036854775807";
+		// Passed as text to every getData load.
+		String time = String.valueOf(Long.MAX_VALUE);
 		thread(2, null, time);
 		thread(1, null, time);
 		thread(3, null, time);

@@ -88,7 +88,7 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
 
 		foot_view = (TextView) list_foot_view.findViewById(R.id.foot_view);
 		foot_wait_progress = (ProgressBar) list_foot_view.findViewById(R.id.foot_wait_progress);
-		foot_layout = (View) list_foot_view.findViewById(R.id.foot_layout);
+		foot_layout = list_foot_view.findViewById(R.id.foot_layout);
 		foot_img = (ImageView) list_foot_view.findViewById(R.id.foot_img);
 	}
 
@@ -138,11 +138,11 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
         case 8:
     		w=Long.MAX_VALUE;  
     		// A missing "lid" becomes the text "-1".
-    		lib=new StringBuilder(String.valueOf(getIntent().getLongExtra("lid",-1))).toString();
+    		lib=String.valueOf(getIntent().getLongExtra("lid",-1));
     		title_layout.setVisibility(View.VISIBLE);
             title_line.setVisibility(View.VISIBLE);
         	// String.valueOf turns a missing "textname" into the text "null" rather than failing.
-        	String nm=new StringBuilder(String.valueOf(getIntent().getStringExtra("textname"))).toString();
+        	String nm=String.valueOf(getIntent().getStringExtra("textname"));
         	title_name.setText(nm);
             back.setVisibility(View.VISIBLE);
         	break;
@@ -169,9 +169,9 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
 				DBthread(flag,null);
 			}else{
 		      // A null lib is sent as the text "null".
-		      thread(new StringBuilder(String.valueOf(lib)).toString(),new StringBuilder(String.valueOf(w)).toString());}
+		      thread(String.valueOf(lib),String.valueOf(w));}
 		}else{
-			afterThread(list,new StringBuilder(String.valueOf(w)).toString());
+			afterThread(list,String.valueOf(w));
 		}
 	}
 	
@@ -182,7 +182,7 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
 				song.setName("name"+i);
 				song.setAuthor("author"+i);
 				song.setPlays(i);
-				song.setCtime(i+0);
+				song.setCtime(i);
 				list.add(song);
 			}
 			return list;
@@ -364,9 +364,9 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
 		  }
 		  
 		  public void afterThread(List<RingDo> list,String w){
-			  	// The literal is Long.MAX_VALUE as text; it and "0" mean a fresh load that
-			  	// replaces the list, anything else is a next page that is appended.
-			  	if(w.equals("9223372036854775807")||w.equals("0")||flag==12){
+			  	// Long.MAX_VALUE as text and "0" mean a fresh load that replaces the list,
+			  	// anything else is a next page that is appended.
+			  	if(w.equals(String.valueOf(Long.MAX_VALUE))||w.equals("0")||flag==12){
 			  	  this.list = list;} else{
 			  	  // Throws if this.list is still null when a non-initial page arrives.
 			  	  this.list.addAll(list);
@@ -480,9 +480,9 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
 				foot_img.startAnimation(operatingAnim1); 
 				if(flag!=5)
 				        if(list!=null&&list.size()!=0)
-				        thread(lib,new StringBuilder(String.valueOf(list.get(list.size()-1).getCtime())).toString());
+				        thread(lib,String.valueOf(list.get(list.size()-1).getCtime()));
 				        else
-				        thread(null,new StringBuilder(String.valueOf(0x7fffffffffffffffL)).toString());
+				        thread(null,String.valueOf(Long.MAX_VALUE));
 				break;
 			case R.id.back:
 				// Clears the playback owner so late download results no longer match this page.
@@ -500,7 +500,7 @@ public class HomeManageActivity extends Activity implements View.OnClickListener
 		public void onRefresh() {
 			// Pull-to-refresh always restarts from Long.MAX_VALUE, so afterThread replaces the
 			// list.
-			thread(lib,new StringBuilder(String.valueOf(0x7fffffffffffffffL)).toString());
+			thread(lib,String.valueOf(Long.MAX_VALUE));
 		}
 	    @Override 
 		protected void onDestroy() { 

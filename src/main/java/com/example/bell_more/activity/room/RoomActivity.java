@@ -4,6 +4,7 @@ import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -140,7 +141,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener{
 		pop3.setOnClickListener(this);
 		pop4.setOnClickListener(this);
 		pop5.setOnClickListener(this);
-		popWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popWindow.setOutsideTouchable(false);
 		
 	}
@@ -208,7 +209,7 @@ public class RoomActivity extends BaseActivity implements View.OnClickListener{
 			Intent intent = new Intent("android.bell_more.service.MUSICE_RECEIVER");
 			intent.putExtra("menage", 10);
 			sendBroadcast(intent);
-			Toast.makeText(getApplicationContext(), "清空缓存成功", 0).show();
+			Toast.makeText(getApplicationContext(), "清空缓存成功", Toast.LENGTH_SHORT).show();
 			
 			break;
 		default:

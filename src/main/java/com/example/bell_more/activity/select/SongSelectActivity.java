@@ -184,7 +184,7 @@ public class SongSelectActivity extends Activity implements View.OnClickListener
 		// A null shared list triggers a fetch with request code 15; otherwise the cached list is
 		// shown at once without any network call.
 		if (F.listselect == null) {
-			thread(15, null, "9223372036854775807");
+			thread(15, null, String.valueOf(Long.MAX_VALUE));
 		} else {
 			afterThread();
 		}
