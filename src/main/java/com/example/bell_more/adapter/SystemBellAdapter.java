@@ -69,7 +69,7 @@ public class SystemBellAdapter extends BaseAdapter {
 			item.sb_time = (TextView) convertView.findViewById(R.id.sb_time);
 			convertView.setTag(item);
 		} else {
-			Item tag = (Item) convertView.getTag();
+			item = (Item) convertView.getTag();
 		}
 
 		return convertView;

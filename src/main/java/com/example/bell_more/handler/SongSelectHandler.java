@@ -27,7 +27,6 @@ public class SongSelectHandler extends Handler {
 		// On success, code 15 replaces F.listselect and refreshes the activity.
 		if (null != result && result.isOk() && null != result.getResult()) {
 
-			super.handleMessage(msg);
 			switch (msg.what) {
 			case 15:// 热门搜索关键字
 				F.listselect = JsonUtil.Json2List(result.getResult().toString(), SearchKey.class);

@@ -17,7 +17,7 @@ public class ImageUtil {
 	public static void setImage(final String url, final ImageView view, int defaultRes) {
 		view.setImageResource(defaultRes);
 		view.setTag(url);
-		if (!StringUtil.isNotBlank(url)) {
+		if (StringUtil.isBlank(url)) {
 			return;
 		}
 		ThreadUtil.execute(new Runnable() {

@@ -186,7 +186,7 @@ public class CurrentBellActivity extends BaseActivity implements View.OnClickLis
             newUri2 = newUri2.substring(7);
             newUri2 = MediaStore.Audio.Media.getContentUriForPath(newUri2) + "";
         }
-        list = MedioUtil.scanAllAudioFiles(this, newUri + "");
+        list = MedioUtil.scanAllAudioFiles(this, newUri);
 
         // Without a matching audio entry the row offers "设置" and its image ignores taps.
         if (list == null || list.size() == 0) {
@@ -205,7 +205,7 @@ public class CurrentBellActivity extends BaseActivity implements View.OnClickLis
             current_img.setOnClickListener(this);
         }
 
-        list1 = MedioUtil.scanAllAudioFiles(this, newUri1 + "");
+        list1 = MedioUtil.scanAllAudioFiles(this, newUri1);
 
         if (list1 == null || list1.size() == 0) {
             current_text1.setText("设置");
@@ -220,7 +220,7 @@ public class CurrentBellActivity extends BaseActivity implements View.OnClickLis
             current_text1.setText("更改");
             current_img1.setOnClickListener(this);
         }
-        list2 = MedioUtil.scanAllAudioFiles(this, newUri2 + "");
+        list2 = MedioUtil.scanAllAudioFiles(this, newUri2);
 
         if (list2 == null || list2.size() == 0) {
             current_text2.setText("设置");
