@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 6: collecting rings, the favourites page and the collection's database rules. */
+/** Collecting rings, the favourites page and the collection's database rules. */
 public class CollectTest extends AppHost {
 
 	@Test

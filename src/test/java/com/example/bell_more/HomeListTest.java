@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 and 4: the home pages and a ring list's paging, refresh, empty and failed answers. */
+/** The home pages and a ring list's paging, refresh, empty and failed answers. */
 public class HomeListTest extends AppHost {
 
 	private static List<RingDo> rings(int count) {

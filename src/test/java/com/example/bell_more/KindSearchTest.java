@@ -21,7 +21,7 @@ import com.example.bell_more.bean.LabelDo;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 10 and 11: the label grid and the search screen. */
+/** The label grid and the search screen. */
 public class KindSearchTest extends AppHost {
 
 	/** Types text into the search box and confirms: a search for it, or for empty text a cancel. */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Job 5: playing a ring from a list. */
+/** Playing a ring from a list. */
 public class PlayTest extends AppHost {
 
 	@Test

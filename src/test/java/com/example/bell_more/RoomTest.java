@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Jobs 12 and 15: my space with its menu, and the collection sample screen. */
+/** My space with its menu, and the collection sample screen. */
 public class RoomTest extends AppHost {
 
 	@Test

@@ -38,7 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** Jobs 7, 8, 9, 13 and 14: sharing, setting a ring, contact rings, current rings, SetRing. */
+/** Sharing, setting a ring, contact rings, current rings, SetRing. */
 public class ShareSetTest extends AppHost {
 
 	private HomeManageActivity hotPage() {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the splash screen and the main screen's tabs. */
+/** The splash screen and the main screen's tabs. */
 public class StartTest extends AppHost {
 
 	@Test

@@ -42,7 +42,7 @@ public class ShareActivity extends Activity implements View.OnClickListener, IWX
         api = WXAPIFactory.createWXAPI(this.getApplicationContext(), "YOUR_WX_APP_ID", true); //参数依次是上下文、APPID、是否检查签名
         //将应用的appId注册到微信
         api.registerApp("YOUR_WX_APP_ID");
-        // May be null; the description at 129 falls back to a generic text when it is blank.
+        // May be null; the description in wechatShare falls back to a generic text when it is blank.
         singName = getIntent().getStringExtra("Sing_Name");
         initView();
         initData();
